@@ -78,7 +78,7 @@ public class JellyWXEntryActivity extends Activity implements IWXAPIEventHandler
 			wechatPlugin.onAuthResp((SendAuth.Resp) resp);
 			break;
 		case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-			wechatPlugin.onSendMessageResp((SendMessageToWX.Resp) resp);
+			wechatPlugin.onShareResp((SendMessageToWX.Resp) resp);
 			break;
 		default:
 			break;
