@@ -282,7 +282,7 @@ public class JellySDK {
      */
     public static void pay(String productID, String productName, String productPrice, String productDesc,
                            String productOrder, String extra) {
-        getSdkCore().pay(productID, productName, productPrice, productDesc, productOrder, extra);
+        getSdkCore().pay(productOrder, productPrice, productID, productName, productDesc, extra);
     }
 
     /**

@@ -388,6 +388,7 @@ public class JellySDKCore {
                 }
             }
         }
+        onLogout(what);
     }
 
 

@@ -72,9 +72,9 @@ public class JellySDKpay {
 			pd.StringToData(responseData) ; //转化成已知数据
 
 			int status=Integer.parseInt(pd.GetData("status"))	;
-			// Only a status of 0 is reported as a failure here. Any other value goes on to parse
-			// data.
-			if(status==0 && status!=1000){
+			// 0 (users API) and 1000 (pay API) are success; any other status is reported as a
+			// failure.
+			if(status!=0 && status!=1000){
 				JellySDK.getSdkCore()
 				.onPayFail(5,
 						pd.GetData("message"));
