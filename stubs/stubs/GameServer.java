@@ -100,7 +100,8 @@ public class GameServer {
         JSONObject data = new JSONObject(decrypt(query.get("data")));
         switch (path) {
             case "/users/createVisitorID":
-                JSONObject visitor = newAccount("v" + (accounts.size() + 1), "visitor");
+                JSONObject visitor = newAccount("v" + (accounts.size() + 1), "visitor")
+                        .put("machine_id", data.optString("machine_id"));
                 return ok("0", new JSONObject().put("visitorID", visitor.getString("username"))
                         .put("password", visitor.getString("password"))
                         .put("account_id", visitor.getString("account_id")));

@@ -29,12 +29,20 @@ public class AccountTest extends JellyTestBase {
     public void guestBindsQQAndKeepsItsAccount() throws Exception {
         startAndInit();
         String guestId = new JSONObject(guestLogin()).getString("userId");
+        String password = server.accounts.get(guestId).getString("password");
+        server.accounts.get(guestId).put("password", "changed");
+        JellySDK.bindLogin("qq");
+        QQTest.answer(activity, Activity.RESULT_OK, QQTest.signIn("openid-7", "qq-token"));
+        assertEquals(6, new JSONObject(waitFor("OnLoginFail")).getInt("errCode"));
+        server.accounts.get(guestId).put("password", password);
+        JellySDK.logout("qq");
         JellySDK.bindLogin("qq");
         QQTest.answer(activity, Activity.RESULT_OK, QQTest.signIn("openid-7", "qq-token"));
         JSONObject bound = new JSONObject(waitFor("VerifyLoginToken"));
         assertEquals("qq", bound.getString("loginType"));
         assertEquals(guestId, bound.getString("userId"));
         assertTrue(server.requests.contains("/users/visitorsTpLogin"));
+        assertEquals("visitor", JellySDK.getNickName());
         JellySDK.bindLogin("qq");
         assertEquals(7, new JSONObject(waitFor("OnLoginFail")).getInt("errCode"));
     }
@@ -42,7 +50,9 @@ public class AccountTest extends JellyTestBase {
     @Test
     public void autoLoginReusesTheSavedAccount() throws Exception {
         startAndInit();
+        JellySDK.setDeviceId("device-1");
         String id = new JSONObject(guestLogin()).getString("userId");
+        assertEquals("device-1", server.accounts.get(id).getString("machine_id"));
         restart();
         assertEquals(id, JellySDK.autoLogin());
         assertEquals(id, new JSONObject(waitFor("VerifyLoginToken")).getString("userId"));

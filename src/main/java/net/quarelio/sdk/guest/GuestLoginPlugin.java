@@ -165,8 +165,8 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 		String status = order.GetData("status");
 		String message = order.GetData("message");
 		String data = order.GetData("data");
-		order.StringToData(data);
 		if(status.equals("0")){
+			order.StringToData(data);
 			AccountData accountData = new AccountData();
 			accountData.setUserId(order.GetData("account_id"));
 			accountData.setUserName(order.GetData("username"));
