@@ -1,3 +1,4 @@
+// Stand-in for the game's server (config, users, pay), kept in memory on a loopback port.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for Google billing, the "google" pay platform; answers unpaid unless a test sets it.
 package stubs;
 
 import net.quarelio.sdk.core.IJellySDKPay;

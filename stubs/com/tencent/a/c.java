@@ -1,3 +1,4 @@
+// Stand-in for the QQ sign-in SDK (a sign-in service is not rebuilt here).
 package com.tencent.a;
 
 import android.app.Activity;

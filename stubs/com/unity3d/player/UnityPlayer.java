@@ -1,3 +1,4 @@
+// Stand-in for the Unity engine (a host that is not rebuilt here).
 package com.unity3d.player;
 
 import android.util.Log;
