@@ -107,14 +107,12 @@ public class GameServer {
                         .put("password", visitor.getString("password"))
                         .put("account_id", visitor.getString("account_id")));
             case "/users/login":
-                for (JSONObject account : accounts.values()) {
-                    if (account.getString("username").equals(data.optString("username"))
-                            && account.getString("password").equals(data.optString("password"))) {
-                        return ok("0", new JSONObject().put("account_id", account.getString("account_id"))
-                                .put("tokenID", newToken(account)));
-                    }
+                JSONObject known = findAccount(data.optString("username"), data.optString("password"));
+                if (known == null) {
+                    return fail("wrong user name or password");
                 }
-                return fail("wrong user name or password");
+                return ok("0", new JSONObject().put("account_id", known.getString("account_id"))
+                        .put("tokenID", newToken(known)));
             case "/users/tplogin":
             case "/users/visitorsTpLogin":
                 JSONObject tp = new JSONObject(data.getString("tpdata"));
@@ -125,7 +123,7 @@ public class GameServer {
                 String user = data.getString("usertype") + ":" + tp.optString("uid", tp.getString("token"));
                 JSONObject account;
                 if (path.endsWith("visitorsTpLogin")) {
-                    account = findVisitor(data.optString("visitorID"), data.optString("visitorPwd"));
+                    account = findAccount(data.optString("visitorID"), data.optString("visitorPwd"));
                     if (account == null) {
                         return fail("wrong visitor id or password");
                     }
@@ -167,9 +165,10 @@ public class GameServer {
         }
     }
 
-    private JSONObject findVisitor(String visitorId, String password) throws JSONException {
+    /** The account with this user name (a visitor's id for visitors) and password, or null. */
+    private JSONObject findAccount(String username, String password) throws JSONException {
         for (JSONObject account : accounts.values()) {
-            if (account.getString("username").equals(visitorId) && account.getString("password").equals(password)) {
+            if (account.getString("username").equals(username) && account.getString("password").equals(password)) {
                 return account;
             }
         }
