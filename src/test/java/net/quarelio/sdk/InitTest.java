@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
 
 import net.quarelio.sdk.core.Finaldata;
 import net.quarelio.sdk.qq.JellySDK_QQ;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.GameServer;
 
@@ -57,6 +63,11 @@ public class InitTest extends JellyTestBase {
             JellySDK.login("guest");
             JellySDK.setConfigUrl(url);
             JellySDK.init(GameServer.APP_ID, GameServer.APP_KEY);
+            int heard = ShadowLog.getLogsForTag(UnityPlayer.TAG).size();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(500);
+            // the failure reaches the game through the UI thread only, not the download's thread
+            assertEquals(heard, ShadowLog.getLogsForTag(UnityPlayer.TAG).size());
             assertEquals(2, new JSONObject(waitFor("OnInitFail")).getInt("errCode"));
             assertEquals(2, new JSONObject(waitFor("OnLoginFail")).getInt("errCode"));
         }

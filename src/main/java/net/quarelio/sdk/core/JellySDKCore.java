@@ -157,14 +157,20 @@ public class JellySDKCore {
     /**
      * 初始化失败回调
      */
-    private void onInitFail(int code, String msg) {
-        // Not posted to the handler, so this runs on whatever thread the download callback uses.
-        mSDKCallback.initFail(code, msg);
-        if (this.queuedLoginRequest != null) // 登录重发
-        {
-            mSDKCallback.loginFail(code, msg);
-            this.queuedLoginRequest = null;
-        }
+    private void onInitFail(final int code, final String msg) {
+        // Posted to the handler like onInitSuccess, so the game hears it on the UI thread, where
+        // login() reads and sets the queued request.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                mSDKCallback.initFail(code, msg);
+                if (queuedLoginRequest != null) // 登录重发
+                {
+                    mSDKCallback.loginFail(code, msg);
+                    queuedLoginRequest = null;
+                }
+            }
+        });
     }
 
     /**
