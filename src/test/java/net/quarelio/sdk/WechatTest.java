@@ -61,10 +61,11 @@ public class WechatTest extends JellyTestBase {
     }
 
     @Test
-    public void wechatLoginWithoutWechatToastsNotInstalled() {
+    public void wechatLoginWithoutWechatToastsNotInstalledAndFails() throws Exception {
         startAndInit();
         JellySDK.login("wechat");
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, new JSONObject(waitFor("OnLoginFail")).getInt("errCode"));
     }
 
     @Test

@@ -164,6 +164,7 @@ public class JellySDK_Wechat extends JellySDKPlugin implements IJellySDKSocial, 
 	        return;
 		} else {
 			Toast.makeText(sdkCore.getActivity(), R.string.wx_notinstall, Toast.LENGTH_LONG).show();
+			sdkCore.onLoginFail(2, "wechat not installed");
 		}
 	}
 
