@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -153,6 +154,7 @@ public class JellySDKTool {
 	            while((line = bufReader.readLine()) != null){  
 	                result += line;  
 	            }     
+	            bufReader.close();
 	        } catch (Exception e) {  
 	            e.printStackTrace();  
 	        }  
@@ -442,7 +444,7 @@ public class JellySDKTool {
 			if (params != null) {
 				for (String key : params.keySet()) {
 					Object value = params.get(key);
-					str.append(key).append("=").append(value).append("&");
+					str.append(Uri.encode(key)).append("=").append(Uri.encode(String.valueOf(value))).append("&");
 				}
 			}
 			if (str.length() > 0) {

@@ -10,6 +10,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +84,31 @@ public class JellySDKToolTest {
             assertEquals("", JellySDKTool.httpGet("http://127.0.0.1:1/config"));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void httpPostSendsNonAsciiAndSeparatorsIntact() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        echo.createContext("/", exchange -> {
+            String reply = "";
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                if (pair.startsWith("name=")) {
+                    reply = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
+                }
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        echo.start();
+        try {
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("name", "玩家 a&b=c");
+            assertEquals("玩家 a&b=c", JellySDKTool.httpPost("http://127.0.0.1:" + echo.getAddress().getPort() + "/", params).trim());
+        } finally {
+            echo.stop(0);
         }
     }
 
