@@ -2,6 +2,7 @@ package net.quarelio.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import net.quarelio.sdk.activity.WebViewActivity;
+import net.quarelio.sdk.core.IJellySDKSocial;
+import net.quarelio.sdk.data.ShareData;
 import net.quarelio.sdk.support.ShareDialog;
 
 import org.junit.Test;
@@ -38,13 +41,25 @@ public class ScreensTest extends JellyTestBase {
     @Test
     public void shareDialogShowsAndEachControlClosesIt() {
         startAndInit();
+        final ShareData[] shared = new ShareData[1];
+        JellySDK.getSdkCore().getSocialInterfaces().put("facebook", new IJellySDKSocial() {
+            public void share(String shareType, ShareData shareData) {
+                shared[0] = shareData;
+            }
+
+            public void invite(String inviteType, String title, String content) {
+            }
+        });
         ShareDialog dialog = JellySDK.getSdkCore().getShareDialog();
+        ShareData data = new ShareData();
+        dialog.setShareData(data);
         for (int id : new int[] {R.id.share_imagebutton_1, R.id.share_button_2, R.id.share_button_3}) {
             dialog.show();
             assertTrue(dialog.isShowing());
             dialog.findViewById(id).performClick();
             assertFalse(dialog.isShowing());
         }
+        assertSame(data, shared[0]);
     }
 
     @Test

@@ -20,7 +20,7 @@ public class ShareDialog extends Dialog implements DialogInterface {
 	private View view;
 	private Context context;
 	private Activity activity;
-	private static LinearLayout shareButtonLayout;
+	private LinearLayout shareButtonLayout;
 	private ImageView facebookButton;
 	private ImageView twitterButton;
 	private ShareData shareData;
@@ -33,6 +33,10 @@ public class ShareDialog extends Dialog implements DialogInterface {
 		this.context = context;
 		JellySDKLog.i("ShareDialog: init");
 		initViews(context);
+	}
+	
+	public void setShareData(ShareData shareData) {
+		this.shareData = shareData;
 	}
 	
 	View.OnClickListener clickListener = new View.OnClickListener() {
