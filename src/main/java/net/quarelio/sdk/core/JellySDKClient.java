@@ -37,7 +37,7 @@ class JellySDKClient {
             AccountDataManager.setActiveAccount(account);
             JellySDK.getSdkCore().onLoginSuccess(account.getUserId(), account.getToken(), userType);
         } else {
-            JellySDK.getSdkCore().onLoginFail(6, message);
+            JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_PROTOCOL, message);
         }
     }
 
@@ -75,7 +75,7 @@ class JellySDKClient {
 
             loading.dismiss();
         } catch (JSONException e) {
-            JellySDK.getSdkCore().onLoginFail(5, e.getMessage());
+            JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
             loading.dismiss();
         }
     }

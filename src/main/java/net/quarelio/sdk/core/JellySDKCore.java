@@ -118,7 +118,7 @@ public class JellySDKCore {
                             }
                         });
                         // A pending login is also failed with this code inside onInitFail.
-                        JellySDK.getSdkCore().onInitFail(2, "Unkown error");
+                        JellySDK.getSdkCore().onInitFail(JellySDK.ERROR_UNKNOWN, "Unkown error");
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class JellySDKCore {
             // Binding is only allowed on top of a guest account; anything else fails with code 7.
             // An unknown type is ignored without a callback.
             if (AccountDataManager.getActiveAccount() == null || !AccountDataManager.getActiveAccount().getUserType().equals("guest")) { // 不是游客登录状态
-                this.onLoginFail(7, "No visitor login");
+                this.onLoginFail(JellySDK.ERROR_STATUS, "No visitor login");
                 return;
             }
 
@@ -363,7 +363,7 @@ public class JellySDKCore {
                 if (userIf != null) {
                     userInterfaces.get(type).login(type);
                 } else {
-                    this.onLoginFail(2, "not supported login type:" + type);
+                    this.onLoginFail(JellySDK.ERROR_UNKNOWN, "not supported login type:" + type);
                 }
             }
         } else {
@@ -637,10 +637,10 @@ public class JellySDKCore {
         // An unsupported type is ignored without any callback.
         if (icon != null) {
             ShareData wsd = new ShareData();
-            wsd.SetData("share_info_title", info_title);// 设置分享对话框内的标题
-            wsd.SetData("share_info_content", info_content);// 设置分享对话框内的内容
-            wsd.SetData("share_img_url", imgs_url);// 设置分享对话框内的图片资源
-            wsd.SetData("share_content_url", content_url);// 设置分享要打开的url地址
+            wsd.SetData(ShareData.SHARE_INFO_TITLE, info_title);// 设置分享对话框内的标题
+            wsd.SetData(ShareData.SHARE_INFO_CONTENT, info_content);// 设置分享对话框内的内容
+            wsd.SetData(ShareData.SHARE_IMG_URL, imgs_url);// 设置分享对话框内的图片资源
+            wsd.SetData(ShareData.SHARE_CONTENT_URL, content_url);// 设置分享要打开的url地址
 
             icon.share(type, wsd);
         }

@@ -95,7 +95,7 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			order.StringToData(json);
 			handleGuestLoginResult(order,loadingDialog);		
 		}catch (JSONException e) {
-			JellySDK.getSdkCore().onLoginFail(5, e.getMessage());
+			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
 			loadingDialog.dismiss();
 		}
 
@@ -122,7 +122,7 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			order.StringToData(json);
 			handleVisitorResult(order,loadingDialog);
 		}catch (JSONException e) {
-			JellySDK.getSdkCore().onLoginFail(5, e.getMessage());
+			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
 			loadingDialog.dismiss();
 		}
 
@@ -155,7 +155,7 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			handleLoginResult(order,loginType);
 			loadingDialog.dismiss();
 		}catch (JSONException e) {
-			JellySDK.getSdkCore().onLoginFail(5, e.getMessage());
+			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
 			loadingDialog.dismiss();
 		}
 
@@ -178,7 +178,7 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 	        
 	        JellySDK.getSdkCore().onLoginSuccess(accountData.getUserId(), accountData.getToken(),loginType);
 		}else{
-			JellySDK.getSdkCore().onLoginFail(6, message);
+			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_PROTOCOL, message);
 		}
 	}
 	
@@ -196,7 +196,7 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			
 			loginRequest(visitorId,visitorPassword,loadingDialog);
 		}else{
-			JellySDK.getSdkCore().onLoginFail(6, message);
+			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_PROTOCOL, message);
 			loadingDialog.dismiss();
 		}
 	}
@@ -222,7 +222,7 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			token = null;
 			accountId = null;
 			visitorId = null;
-			JellySDK.getSdkCore().onLoginFail(6, message);
+			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_PROTOCOL, message);
 		}
 		loadingDialog.dismiss();
 	}

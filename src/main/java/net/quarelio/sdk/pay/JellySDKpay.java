@@ -90,7 +90,7 @@ public class JellySDKpay {
 				}
 			}
 		}catch(JSONException e)	{
-			JellySDK.getSdkCore().onPayFail(5, e.getMessage());
+			JellySDK.getSdkCore().onPayFail(JellySDK.ERROR_JSON, e.getMessage());
 		}
 	}
 }

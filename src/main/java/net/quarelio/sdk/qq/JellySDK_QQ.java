@@ -8,6 +8,7 @@ import com.tencent.a.b;
 import com.tencent.a.c;
 import com.tencent.a.d;
 
+import net.quarelio.sdk.JellySDK;
 import net.quarelio.sdk.core.IJellySDKSocial;
 import net.quarelio.sdk.core.IJellySDKUser;
 import net.quarelio.sdk.core.JellySDKLog;
@@ -28,7 +29,7 @@ public class JellySDK_QQ extends JellySDKPlugin implements b, IJellySDKSocial,
 	@Override
 	public void a(d response) {
 		// Login fails with code 2, using the text carried by the response.
-		sdkCore.onLoginFail(2,
+		sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN,
 				response.b);
 
 	}
@@ -38,7 +39,7 @@ public class JellySDK_QQ extends JellySDKPlugin implements b, IJellySDKSocial,
 		JSONObject obj = (JSONObject) response;
 		// An empty result object counts as a failure and never reaches the field reads.
 		if (obj.length() == 0) {
-			sdkCore.onLoginFail(2,
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN,
 					"Unknown error");
 			return;
 		}
@@ -50,7 +51,7 @@ public class JellySDK_QQ extends JellySDKPlugin implements b, IJellySDKSocial,
 			sdkCore.verifyLoginToken(this, openid, token,
 					"qq");
 		} catch (JSONException e) {
-			sdkCore.onLoginFail(5,
+			sdkCore.onLoginFail(JellySDK.ERROR_JSON,
 					"can't get login result data");
 		}
 
@@ -60,7 +61,7 @@ public class JellySDK_QQ extends JellySDKPlugin implements b, IJellySDKSocial,
 	public void b() {
 
 		// Cancel uses code 1, kept apart from failure codes 2 and 5.
-		sdkCore.onLoginFail(1,
+		sdkCore.onLoginFail(JellySDK.ERROR_CANCEL,
 				"login canceled");
 	}
 

@@ -61,11 +61,11 @@ public class PayResultHandler implements Handler.Callback {
         case 223:
         	JellySDKLog.e("GOOGLE_PAY_FAIL");
 			notifyPayStatus("2");
-			sdkCore.onPayFail(2, (String)msg.obj);
+			sdkCore.onPayFail(JellySDK.ERROR_UNKNOWN, (String)msg.obj);
         	break;
 		
 		case 404:  
-			sdkCore.onPayFail(2, "unknown error");
+			sdkCore.onPayFail(JellySDK.ERROR_UNKNOWN, "unknown error");
 			JellySDKLog.e("NETWORK_ERROR");
 				
             break;

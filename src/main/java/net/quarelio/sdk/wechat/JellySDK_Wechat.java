@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import net.quarelio.sdk.JellySDK;
 import net.quarelio.sdk.core.IJellySDKSocial;
 import net.quarelio.sdk.core.IJellySDKUser;
 import net.quarelio.sdk.core.JellySDKLog;
@@ -38,16 +39,16 @@ public class JellySDK_Wechat extends JellySDKPlugin implements IJellySDKSocial, 
 	public void onAuthResp(SendAuth.Resp resp){
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_BAN:
-			sdkCore.onLoginFail(2, "wechat banned");
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN, "wechat banned");
 			break;
 		case BaseResp.ErrCode.ERR_UNSUPPORT:
-			sdkCore.onLoginFail(2, resp.errStr);
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN, resp.errStr);
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			sdkCore.onLoginFail(1, "login canceled");
+			sdkCore.onLoginFail(JellySDK.ERROR_CANCEL, "login canceled");
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			sdkCore.onLoginFail(2, resp.errStr);
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN, resp.errStr);
 			break;
 		case BaseResp.ErrCode.ERR_OK:
 			// Only success hands the returned auth code to the core for verification; every
@@ -55,7 +56,7 @@ public class JellySDK_Wechat extends JellySDKPlugin implements IJellySDKSocial, 
 			sdkCore.verifyLoginToken(this, null, resp.code, "wechat");
 			break;
 		default:
-			sdkCore.onLoginFail(2, resp.errStr);
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN, resp.errStr);
 			break;
 		}
 	}
@@ -121,10 +122,10 @@ public class JellySDK_Wechat extends JellySDKPlugin implements IJellySDKSocial, 
 			scene = SendMessageToWX.Req.WXSceneTimeline;
 		}
 		
-		String title = shareData.GetData("share_info_title");
-		String content = shareData.GetData("share_info_content");
-		String imageUrl = shareData.GetData("share_img_url");
-		String webUrl = shareData.GetData("share_content_url");
+		String title = shareData.GetData(ShareData.SHARE_INFO_TITLE);
+		String content = shareData.GetData(ShareData.SHARE_INFO_CONTENT);
+		String imageUrl = shareData.GetData(ShareData.SHARE_IMG_URL);
+		String webUrl = shareData.GetData(ShareData.SHARE_CONTENT_URL);
 		shareData.GetData("extra");
 		
 		// Only web page shares are sent; a share with an image url is ignored
@@ -150,7 +151,7 @@ public class JellySDK_Wechat extends JellySDKPlugin implements IJellySDKSocial, 
 	@Override
 	public void login(String channelCode) {
 		if (api == null) {
-			sdkCore.onLoginFail(2, "Wechat SDK is not initialized");
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN, "Wechat SDK is not initialized");
 			return;
 		}
 		
@@ -164,7 +165,7 @@ public class JellySDK_Wechat extends JellySDKPlugin implements IJellySDKSocial, 
 	        return;
 		} else {
 			Toast.makeText(sdkCore.getActivity(), R.string.wx_notinstall, Toast.LENGTH_LONG).show();
-			sdkCore.onLoginFail(2, "wechat not installed");
+			sdkCore.onLoginFail(JellySDK.ERROR_UNKNOWN, "wechat not installed");
 		}
 	}
 
