@@ -93,8 +93,8 @@ public class AccountDataManager {
             final String userType = activeAccount.getUserType().equals("guest") ? "2" : "1";
             {
                 // 登录
-                Data.LoginOrRegisterData rand_login = new Data.LoginOrRegisterData();
-                rand_login.SetData("appid", sdk.getAppID());
+                Data.LoginOrRegisterData loginData = new Data.LoginOrRegisterData();
+                loginData.SetData("appid", sdk.getAppID());
 
                 JSONObject jsonData = new JSONObject();
                 jsonData.put("machine_id", JellySDKTool.getDeviceId(sdk.getContext()));
@@ -106,12 +106,12 @@ public class AccountDataManager {
 
                 AES aes = new AES();
                 String enData = aes.encrypt(jsonData.toString(), sdk.getAppKey());
-                rand_login.SetData("data", enData);
+                loginData.SetData("data", enData);
 
-                String client_sign_url = JellySDKTool.getUrl(rand_login.GetHashMap(), 1, "login");
-                String client_sign_url_back = JellySDKTool.httpGet(client_sign_url);
-                rand_login.StringToData(client_sign_url_back);
-                handleLoginWithPassword(rand_login);
+                String loginUrl = JellySDKTool.getUrl(loginData.GetHashMap(), 1, "login");
+                String response = JellySDKTool.httpGet(loginUrl);
+                loginData.StringToData(response);
+                handleLoginWithPassword(loginData);
             }
             // 自动登录结束
             isRefreshing = false;

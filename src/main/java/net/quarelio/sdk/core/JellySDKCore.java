@@ -110,7 +110,7 @@ public class JellySDKCore {
 
                     @Override
                     public void onFail() {
-                        JellySDKLog.e("switchConfigDownloar fail");
+                        JellySDKLog.e("switchConfigDownload fail");
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -329,10 +329,10 @@ public class JellySDKCore {
         }
     }
 
-    public void invite(String channel, String homelnk, String content) {
-        IJellySDKSocial icon = socialInterfaces.get(channel);
-        if (icon != null) {
-            icon.invite(channel, homelnk, content);
+    public void invite(String channel, String homeLink, String content) {
+        IJellySDKSocial social = socialInterfaces.get(channel);
+        if (social != null) {
+            social.invite(channel, homeLink, content);
         }
     }
 
@@ -605,23 +605,23 @@ public class JellySDKCore {
         this.loadConfig(mode);
     }
 
-    public void setInviteResult(int what, String isCancel) {
+    public void setInviteResult(int what, String message) {
         // 1 is success, 2 is failure, any other value is cancel. setSocialCallback must have been
         // called.
         if (what == 1) {
-            mSocialCallback.inviteSuccess(isCancel);
+            mSocialCallback.inviteSuccess(message);
         } else if (what == 2) {
-            mSocialCallback.inviteFail(isCancel);
+            mSocialCallback.inviteFail(message);
         } else {
             mSocialCallback.inviteCancel();
         }
     }
 
-    public void setShareResult(int what, String isCancel) {
+    public void setShareResult(int what, String message) {
         if (what == 1) {
             mSocialCallback.shareSuccess();
         } else if (what == 2) {
-            mSocialCallback.shareFail(isCancel);
+            mSocialCallback.shareFail(message);
         } else {
             mSocialCallback.shareCancel();
         }
@@ -633,24 +633,24 @@ public class JellySDKCore {
 
     // 分享也时,调用此方法
     public void share(String type, String info_title, String info_content, String imgs_url, String content_url) {
-        IJellySDKSocial icon = socialInterfaces.get(type);
+        IJellySDKSocial social = socialInterfaces.get(type);
         // An unsupported type is ignored without any callback.
-        if (icon != null) {
-            ShareData wsd = new ShareData();
-            wsd.SetData(ShareData.SHARE_INFO_TITLE, info_title);// 设置分享对话框内的标题
-            wsd.SetData(ShareData.SHARE_INFO_CONTENT, info_content);// 设置分享对话框内的内容
-            wsd.SetData(ShareData.SHARE_IMG_URL, imgs_url);// 设置分享对话框内的图片资源
-            wsd.SetData(ShareData.SHARE_CONTENT_URL, content_url);// 设置分享要打开的url地址
+        if (social != null) {
+            ShareData shareData = new ShareData();
+            shareData.SetData(ShareData.SHARE_INFO_TITLE, info_title);// 设置分享对话框内的标题
+            shareData.SetData(ShareData.SHARE_INFO_CONTENT, info_content);// 设置分享对话框内的内容
+            shareData.SetData(ShareData.SHARE_IMG_URL, imgs_url);// 设置分享对话框内的图片资源
+            shareData.SetData(ShareData.SHARE_CONTENT_URL, content_url);// 设置分享要打开的url地址
 
-            icon.share(type, wsd);
+            social.share(type, shareData);
         }
     }
 
     // 分享也时,调用此方法
     public void share(String type, ShareData data) {
-        IJellySDKSocial icon = socialInterfaces.get(type);
-        if (icon != null) {
-            icon.share(type, data);
+        IJellySDKSocial social = socialInterfaces.get(type);
+        if (social != null) {
+            social.share(type, data);
         }
     }
 

@@ -49,6 +49,6 @@ public class Data {
     public static class LoginOrRegisterData extends BaseData {
     }
 
-    public static class PayRusltData extends BaseData {
+    public static class PayResultData extends BaseData {
     }
 }

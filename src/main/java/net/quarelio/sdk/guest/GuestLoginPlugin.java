@@ -71,29 +71,29 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 		
 	}
 	
-	private void loginRequest(String userName, String passWord,final LoadingDialog loadingDialog) {
+	private void loginRequest(String userName, String password,final LoadingDialog loadingDialog) {
 		
 		try{
 			JSONObject jsonData = new JSONObject();
 			
-			Data.LoginOrRegisterData order = new Data.LoginOrRegisterData();
-			order.SetData("appid", sdkCore.getAppID());
+			Data.LoginOrRegisterData loginData = new Data.LoginOrRegisterData();
+			loginData.SetData("appid", sdkCore.getAppID());
 
 			jsonData.put("machine_id", JellySDKTool.getDeviceId(sdkCore.getContext()));
 			jsonData.put("timestamp", JellySDKTool.getCurTime());
 			jsonData.put("ad_id", "0");
 			jsonData.put("username", userName);
-			jsonData.put("password", passWord);
+			jsonData.put("password", password);
 			jsonData.put("usertype", "2");
 			
 			
 			AES aes = new AES();
 			String data = aes.encrypt(jsonData.toString(), sdkCore.getAppKey());
-			order.SetData("data", data);
+			loginData.SetData("data", data);
 			
-			String json = JellySDKTool.httpGet(JellySDKTool.getUrl(order.GetHashMap(), 1,"login"));
-			order.StringToData(json);
-			handleGuestLoginResult(order,loadingDialog);		
+			String json = JellySDKTool.httpGet(JellySDKTool.getUrl(loginData.GetHashMap(), 1,"login"));
+			loginData.StringToData(json);
+			handleGuestLoginResult(loginData,loadingDialog);		
 		}catch (JSONException e) {
 			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
 			loadingDialog.dismiss();
@@ -106,8 +106,8 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 		try{
 			JSONObject jsonData = new JSONObject();
 			
-			Data.LoginOrRegisterData order = new Data.LoginOrRegisterData();
-			order.SetData("appid", sdkCore.getAppID());
+			Data.LoginOrRegisterData loginData = new Data.LoginOrRegisterData();
+			loginData.SetData("appid", sdkCore.getAppID());
 
 			jsonData.put("machine_id", JellySDKTool.getDeviceId(sdkCore.getContext()));
 			jsonData.put("timestamp", JellySDKTool.getCurTime());
@@ -116,11 +116,11 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			JellySDKLog.e("data:"+jsonData.toString());
 			AES aes = new AES();
 			String data = aes.encrypt(jsonData.toString(), sdkCore.getAppKey());			
-			order.SetData("data", data);
+			loginData.SetData("data", data);
 			
-			String json = JellySDKTool.httpGet(JellySDKTool.getUrl(order.GetHashMap(), 1,"createVisitorID"));
-			order.StringToData(json);
-			handleVisitorResult(order,loadingDialog);
+			String json = JellySDKTool.httpGet(JellySDKTool.getUrl(loginData.GetHashMap(), 1,"createVisitorID"));
+			loginData.StringToData(json);
+			handleVisitorResult(loginData,loadingDialog);
 		}catch (JSONException e) {
 			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
 			loadingDialog.dismiss();
@@ -132,8 +132,8 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 		
 		try{
 			JellySDKCore sdkCore = JellySDK.getSdkCore();
-			Data.LoginOrRegisterData order = new Data.LoginOrRegisterData();
-			order.SetData("appid", sdkCore.getAppID());
+			Data.LoginOrRegisterData loginData = new Data.LoginOrRegisterData();
+			loginData.SetData("appid", sdkCore.getAppID());
 			JSONObject jsonData = new JSONObject();
 			JSONObject tpData = new JSONObject();
 			
@@ -148,11 +148,11 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 			
 			AES aes = new AES();
 			String data = aes.encrypt(jsonData.toString(), sdkCore.getAppKey());			
-			order.SetData("data", data);
+			loginData.SetData("data", data);
 			
-			String json = JellySDKTool.httpGet(JellySDKTool.getUrl(order.GetHashMap(),1,"visitorsTpLogin"));
-			order.StringToData(json);
-			handleLoginResult(order,loginType);
+			String json = JellySDKTool.httpGet(JellySDKTool.getUrl(loginData.GetHashMap(),1,"visitorsTpLogin"));
+			loginData.StringToData(json);
+			handleLoginResult(loginData,loginType);
 			loadingDialog.dismiss();
 		}catch (JSONException e) {
 			JellySDK.getSdkCore().onLoginFail(JellySDK.ERROR_JSON, e.getMessage());
@@ -161,18 +161,18 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 
 	}
 	
-	private void handleLoginResult(Data.LoginOrRegisterData order,String loginType) throws JSONException {
-		String status = order.GetData("status");
-		String message = order.GetData("message");
-		String data = order.GetData("data");
+	private void handleLoginResult(Data.LoginOrRegisterData loginData,String loginType) throws JSONException {
+		String status = loginData.GetData("status");
+		String message = loginData.GetData("message");
+		String data = loginData.GetData("data");
 		if(status.equals("0")){
-			order.StringToData(data);
+			loginData.StringToData(data);
 			AccountData accountData = new AccountData();
-			accountData.setUserId(order.GetData("account_id"));
-			accountData.setUserName(order.GetData("username"));
-			accountData.setToken(order.GetData("tokenID"));
-			accountData.setPassword(order.GetData("password"));
-			accountData.setNickName(order.GetData("nickname"));			
+			accountData.setUserId(loginData.GetData("account_id"));
+			accountData.setUserName(loginData.GetData("username"));
+			accountData.setToken(loginData.GetData("tokenID"));
+			accountData.setPassword(loginData.GetData("password"));
+			accountData.setNickName(loginData.GetData("nickname"));			
 			accountData.setUserType(loginType);
 			AccountDataManager.setActiveAccount(accountData);
 	        
@@ -182,15 +182,15 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 		}
 	}
 	
-	private void handleVisitorResult(Data.LoginOrRegisterData order,final LoadingDialog loadingDialog) throws JSONException {
-		String status = order.GetData("status");
-		String message = order.GetData("message");
+	private void handleVisitorResult(Data.LoginOrRegisterData loginData,final LoadingDialog loadingDialog) throws JSONException {
+		String status = loginData.GetData("status");
+		String message = loginData.GetData("message");
 		if(status.equals("0")){
-			String data = order.GetData("data");
-			order.StringToData(data);
-			visitorId = order.GetData("visitorID");
-			visitorPassword = order.GetData("password");
-			accountId = order.GetData("account_id");
+			String data = loginData.GetData("data");
+			loginData.StringToData(data);
+			visitorId = loginData.GetData("visitorID");
+			visitorPassword = loginData.GetData("password");
+			accountId = loginData.GetData("account_id");
 			
 			JellySDKTool.setUsernameLogin(sdkCore.getContext(), visitorId, visitorPassword, "0", "1", "CreateVisitor_data");
 			
@@ -201,21 +201,21 @@ public  class GuestLoginPlugin extends JellySDKPlugin implements IJellySDKUser{
 		}
 	}
 	
-	private void handleGuestLoginResult(Data.LoginOrRegisterData order,final LoadingDialog loadingDialog) throws JSONException {
-		String status = order.GetData("status");
-		String message = order.GetData("message");
+	private void handleGuestLoginResult(Data.LoginOrRegisterData loginData,final LoadingDialog loadingDialog) throws JSONException {
+		String status = loginData.GetData("status");
+		String message = loginData.GetData("message");
 		if(status.equals("0")){
-			String data = order.GetData("data");
-			order.StringToData(data);
-			token = order.GetData("tokenID");
-			accountId = order.GetData("account_id");
-	        AccountData vistorAccount = new AccountData();
-	        vistorAccount.setUserName(visitorId);
-	        vistorAccount.setToken(token);
-	        vistorAccount.setUserType("guest");
-	        vistorAccount.setUserId(accountId);	
-	        vistorAccount.setPassword(visitorPassword);
-	        AccountDataManager.setActiveAccount(vistorAccount);
+			String data = loginData.GetData("data");
+			loginData.StringToData(data);
+			token = loginData.GetData("tokenID");
+			accountId = loginData.GetData("account_id");
+	        AccountData visitorAccount = new AccountData();
+	        visitorAccount.setUserName(visitorId);
+	        visitorAccount.setToken(token);
+	        visitorAccount.setUserType("guest");
+	        visitorAccount.setUserId(accountId);	
+	        visitorAccount.setPassword(visitorPassword);
+	        AccountDataManager.setActiveAccount(visitorAccount);
 	        JellySDK.getSdkCore().onLoginSuccess(accountId, token,"guest");
 		}else{
 			JellySDKTool.setUsernameLogin(sdkCore.getContext(), "", "", "", "0", "CreateVisitor_data");

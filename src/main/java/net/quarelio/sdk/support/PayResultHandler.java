@@ -33,7 +33,7 @@ public class PayResultHandler implements Handler.Callback {
 		JellySDKCore sdkCore = JellySDK.getSdkCore();
 		
 		//加密
-		Data.PayRusltData orderData = new Data.PayRusltData();
+		Data.PayResultData orderData = new Data.PayResultData();
 		orderData.SetData("channelOrderId", payData.getCHOrderID());
 		orderData.SetData("orderStatus", status);
 		
@@ -42,7 +42,7 @@ public class PayResultHandler implements Handler.Callback {
 		AES aes = new AES();
 		String data = aes.encrypt(orderData.DataToString(), sdkCore.getAppKey());
 
-		Data.PayRusltData order = new Data.PayRusltData();
+		Data.PayResultData order = new Data.PayResultData();
 		order.SetData("data", data);
 		order.SetData("appId", sdkCore.getAppID());
 
