@@ -53,11 +53,11 @@ public class WebViewActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("openUrl");
         title = bundle.getString("webtitle");
-        titleView = (TextView) findViewById(R.id.webview_title);
+        titleView = findViewById(R.id.webview_title);
         titleView.setText(title);
-        backButton = (ImageView) findViewById(R.id.webview_img_button_back);
+        backButton = findViewById(R.id.webview_img_button_back);
         backButton.setOnClickListener(backClickListener);
-        webView = (WebView) findViewById(R.id.webView1);  
+        webView = findViewById(R.id.webView1);  
         webView.getSettings().setJavaScriptEnabled(true);  
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setLightTouchEnabled(false);

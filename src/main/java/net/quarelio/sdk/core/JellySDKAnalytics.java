@@ -69,9 +69,9 @@ public class JellySDKAnalytics implements IJellySDKAnalytics {
         // Branch order matters: arrays are checked before scalars, and an array's type is decided
         // by its first element only. Example: [1, "x"] becomes double[]{1.0, NaN}; ["x", 1]
         // becomes String[]{"x", "1"}.
-        Iterator iter = json.keys();
+        Iterator<String> iter = json.keys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
 
             JSONArray array = json.optJSONArray(key);
             Double d = json.optDouble(key);

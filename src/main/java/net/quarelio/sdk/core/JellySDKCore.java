@@ -83,7 +83,6 @@ public class JellySDKCore {
 
         // The loading dialog must be created and shown on the UI thread, so the whole download is
         // started from a main-looper post.
-        final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -261,7 +261,7 @@ public class JellySDKTool {
 			StringBuffer sb = new StringBuffer();
 			while (it.hasNext()) {
 				String name = it.next();
-				String value = (String) map.get(name);
+				String value = map.get(name);
 				if (sb.length() == 0) {
 					sb = new StringBuffer();
 					sb.append("?");

@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog{
 			View layout = inflater.inflate(R.layout.gasdk_dialog_ing, null);
 			loadingDialog.addContentView(layout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			loadingImage = (ImageView) layout.findViewById(R.id.ing_img);
+			loadingImage = layout.findViewById(R.id.ing_img);
 			Animation dialogAnimation = AnimationUtils.loadAnimation(
 					context, R.anim.gasdk_dialog_ing_tip);
 			dialogAnimation.setInterpolator(new LinearInterpolator());

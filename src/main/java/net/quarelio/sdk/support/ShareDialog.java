@@ -56,9 +56,9 @@ public class ShareDialog extends Dialog implements DialogInterface {
 		
 	    view = View.inflate(context, R.layout.gasdk_dialog_share, null);
 
-	    shareButtonLayout = (LinearLayout) view.findViewById(R.id.share_imagebutton_1);
-	    facebookButton = (ImageView) view.findViewById(R.id.share_button_2);
-    	twitterButton = (ImageView) view.findViewById(R.id.share_button_3);
+	    shareButtonLayout = view.findViewById(R.id.share_imagebutton_1);
+	    facebookButton = view.findViewById(R.id.share_button_2);
+    	twitterButton = view.findViewById(R.id.share_button_3);
 	    shareButtonLayout.setOnClickListener(clickListener);
 	    facebookButton.setOnClickListener(clickListener);
 	    twitterButton.setOnClickListener(clickListener);
