@@ -20,12 +20,12 @@ public class SignatureUtils {
 			String packageName) {
 		// Scans every installed package. It returns only the first signature of the matching
 		// package, or null if no package matches.
-		List<PackageInfo> pinfos = context.getPackageManager()
+		List<PackageInfo> packages = context.getPackageManager()
 				.getInstalledPackages(PackageManager.GET_SIGNATURES);
 
-		for (PackageInfo pinfo : pinfos) {
-			if (pinfo.packageName.equals(packageName)) {
-				return pinfo.signatures[0].toCharsString();
+		for (PackageInfo info : packages) {
+			if (info.packageName.equals(packageName)) {
+				return info.signatures[0].toCharsString();
 			}
 		}
 
@@ -36,43 +36,43 @@ public class SignatureUtils {
      * @return String - signature
      */
     public static String getSignatureFromApk(String apkPath) {
-        String tags = null;
+        String signatureString = null;
         try {
             // Reads signatures from an APK file that need not be installed, using PackageParser
             // through reflection. Any exception yields null.
-            Class<?> PackageParser = Class.forName("android.content.pm.PackageParser");
-            Object packageParser = PackageParser.getConstructor(new Class[]{
+            Class<?> packageParserClass = Class.forName("android.content.pm.PackageParser");
+            Object packageParser = packageParserClass.getConstructor(new Class[]{
                     String.class
             }).newInstance(apkPath);
             DisplayMetrics metrics = new DisplayMetrics();
             metrics.setToDefaults();
-            Method pkg_parseMethod = PackageParser.getDeclaredMethod("parsePackage", new Class[] {
+            Method parsePackageMethod = packageParserClass.getDeclaredMethod("parsePackage", new Class[] {
                     File.class, String.class, DisplayMetrics.class, int.class
             });
 
-            Object packageBean = pkg_parseMethod.invoke(packageParser, new Object[] {
+            Object packageBean = parsePackageMethod.invoke(packageParser, new Object[] {
                     new File(apkPath), apkPath, metrics, PackageManager.GET_SIGNATURES
             });
 
             // This must run after parsePackage. It fills mSignatures on the parsed package object,
             // which is read below.
-            Method collectCertificatesMethod = PackageParser.getDeclaredMethod("collectCertificates", new Class[] {
+            Method collectCertificatesMethod = packageParserClass.getDeclaredMethod("collectCertificates", new Class[] {
                     packageBean.getClass(), int.class
             });
             collectCertificatesMethod.invoke(packageParser, new Object[] {
                     packageBean, PackageManager.GET_SIGNATURES
             });
-            Field mSignaturesFeild = packageBean.getClass().getDeclaredField("mSignatures");
-            Signature[] mSignatures = (Signature[]) mSignaturesFeild.get(packageBean);
+            Field signaturesField = packageBean.getClass().getDeclaredField("mSignatures");
+            Signature[] mSignatures = (Signature[]) signaturesField.get(packageBean);
             Signature signature = mSignatures[0];
 
             // toCharsString returns the certificate bytes as a hex string, the same form
             // getSignatureByPackage returns.
-            tags = signature.toCharsString();
+            signatureString = signature.toCharsString();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tags;
+        return signatureString;
     }
 }

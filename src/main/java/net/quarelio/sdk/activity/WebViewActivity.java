@@ -49,7 +49,7 @@ public class WebViewActivity extends Activity {
 		    decorView.setSystemUiVisibility(uiOptions); 
 		}  
         setContentView(R.layout.gasdk_webview);
-        JellySDKLog.i("in ProtocolActivity");
+        JellySDKLog.i("in WebViewActivity");
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("openUrl");
         title = bundle.getString("webtitle");

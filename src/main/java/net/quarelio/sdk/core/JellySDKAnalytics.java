@@ -276,7 +276,7 @@ public class JellySDKAnalytics implements IJellySDKAnalytics {
                     } else {
                         bundle.putDouble("value", d);
                     }
-                } catch (final java.lang.NumberFormatException javascriptNumberFormatException) {
+                } catch (final NumberFormatException e) {
                     // Any text that is not a number is kept as is.
                     bundle.putString("value", data);
                 }

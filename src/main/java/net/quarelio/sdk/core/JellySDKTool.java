@@ -170,20 +170,20 @@ public class JellySDKTool {
 	
    public static String getPackageName(Context context)
    {
-	   String packGename = "";
+	   String packageName = "";
 	   try {
-		packGename = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
+		packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
 	   } catch (PackageManager.NameNotFoundException e) {
 		e.printStackTrace();
 	   }
-	   return packGename;
+	   return packageName;
    }
    
    public static String[] getSharedPreference(String key,Context context) {
       	
       	SharedPreferences sp = context.getSharedPreferences(JellySDKTool.getPackageName(context)+"usernames", Context.MODE_PRIVATE );
-      	String joinf = sp.getString(key, "");
-      	return joinf.split("#");
+      	String joined = sp.getString(key, "");
+      	return joined.split("#");
       }
    public static String httpGet(String url) {
 		return httpGet(url, 0);
@@ -319,19 +319,19 @@ public class JellySDKTool {
 		String url = getUrl(base.GetHashMap(), 2, "get_pay_channel");
         JellySDKLog.i("url=" + url);
         String result = JellySDKTool.httpGet(url);
-		Data.BaseData bData = new Data.BaseData();
+		Data.BaseData response = new Data.BaseData();
 		try {
-			bData.StringToData(result);
-			if (bData.GetData("status").equals("1000"))
+			response.StringToData(result);
+			if (response.GetData("status").equals("1000"))
 			{
-				Data.BaseData bdata2 = new Data.BaseData();
-        	 bdata2.StringToData(bData.GetData("data"));
-        	 String p_type = bdata2.GetData("channel");
-        	 final String[] pay_type = p_type.split(",");
-        	 Finaldata.setChannels(pay_type);
+				Data.BaseData channelData = new Data.BaseData();
+        	 channelData.StringToData(response.GetData("data"));
+        	 String channelList = channelData.GetData("channel");
+        	 final String[] channels = channelList.split(",");
+        	 Finaldata.setChannels(channels);
 			 int i = 0;
-        	 for (String string : pay_type) {
-				JellySDKLog.e("channels("+i+")---->" +pay_type[i]);
+        	 for (String string : channels) {
+				JellySDKLog.e("channels("+i+")---->" +channels[i]);
 				i++;
 			}
 		       
@@ -344,15 +344,15 @@ public class JellySDKTool {
    }
 
 		public static void setSharedPreference(String key,String[] values,Context context) {
-		 	String joinf = "";
+		 	String joined = "";
 		 	SharedPreferences sp = context.getSharedPreferences(JellySDKTool.getPackageName(context)+"usernames", Context.MODE_PRIVATE);
 		 	if(null != values && values.length > 0) {
 		 		for(String single:values) {
-		 			joinf += single;
-		 			joinf += "#";
+		 			joined += single;
+		 			joined += "#";
 		 		}
 		 		SharedPreferences.Editor et = sp.edit();
-	        	et.putString(key,joinf);
+	        	et.putString(key,joined);
 	        	et.commit();
 		 	}
 		 	

@@ -24,8 +24,8 @@ public class LoadingDialog extends Dialog{
 		private ImageView loadingImage;
 		private Context context;
 		
-		public Builder(Context cxt){
-			context = cxt;
+		public Builder(Context context){
+			this.context = context;
 		}
 		
 		@SuppressLint("InflateParams")
