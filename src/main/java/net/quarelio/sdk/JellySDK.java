@@ -288,14 +288,14 @@ public class JellySDK {
     /**
      * 分享
      *
+     * @param type 分享类型,例如{@code "wechat"},{@code "wechat-timeline"},{@code "qq"}
      * @param title 分享标题
-     * @param desc 分享描述
-     * @param info url 信息
-     * @param local 路径
-     * @param extra 保留参数
+     * @param content 分享描述
+     * @param imageUrl 图片地址
+     * @param contentUrl 分享要打开的url地址
      */
-    public static void share(String title, String desc, String info, String local, String extra) {
-        getSdkCore().share(title, desc, info, local, extra);
+    public static void share(String type, String title, String content, String imageUrl, String contentUrl) {
+        getSdkCore().share(type, title, content, imageUrl, contentUrl);
     }
 
     //#endregion

@@ -124,7 +124,7 @@ public class JellySDK_QQ extends JellySDKPlugin implements b, IJellySDKSocial,
 				.GetData(ShareData.SHARE_INFO_TITLE);
 		String shareText = shareData
 				.GetData(ShareData.SHARE_INFO_CONTENT);
-		String shareTitleUrl = shareData
+		String shareImageUrl = shareData
 				.GetData(ShareData.SHARE_IMG_URL);
 		String shareSiteUrl = shareData
 				.GetData(ShareData.SHARE_CONTENT_URL);
@@ -137,7 +137,7 @@ public class JellySDK_QQ extends JellySDKPlugin implements b, IJellySDKSocial,
 		params.putString("summary", shareText);
 
 		// The content url becomes targetUrl, and the image url is passed as imageLocalUrl.
-		params.putString("imageLocalUrl", shareTitleUrl);
+		params.putString("imageLocalUrl", shareImageUrl);
 		
 		this.qqAuth.a(sdkCore.getActivity(), params, this);
 		
