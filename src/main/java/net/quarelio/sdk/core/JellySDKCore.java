@@ -498,7 +498,7 @@ public class JellySDKCore {
     }
 
 
-    public void pay(String orderid, String price, String custom_data, String item_name, String item_detail, String currency) {
+    public void pay(String orderid, String price, String item_id, String item_name, String item_detail, String currency) {
         // A non-null payData marks a payment in progress; onPaySuccess and onPayFail clear it.
         if (payData != null) {
             JellySDKLog.e("There is a billing task in progress");
@@ -513,7 +513,7 @@ public class JellySDKCore {
         JellySDKLog.d("currency=" + currency);
 
         payData = new PayData();
-        payData.setPayData(item_name, price, orderid, null, item_detail, custom_data);
+        payData.setPayData(item_name, price, orderid, null, item_detail, item_id);
         payData.setPayType(6);
 
         // Returns without any callback when not initialised or not logged in.
